@@ -69,9 +69,7 @@ public final class Display {
         JTextArea destinationTextArea;
 
         if (null == theAboutDialog) {
-            JFrame frame = ownerFrame;
-
-            theAboutDialog = new AboutDialog(frame, "About " + applicationTitle);
+            theAboutDialog = new AboutDialog(ownerFrame, "About " + applicationTitle);
             theAboutDialog.initAboutDialog();
             // Closing through the window frame drops the entry, so the next call builds a new
             // dialog. The Close button only disposes, which does not fire windowClosing, so that
@@ -204,11 +202,10 @@ public final class Display {
 
         textArea.append(NEWLINE);
         // Copyright line, starting with the Unicode copyright character.
-        char copyr = '\u00a9';
         StringBuilder copyrightInfo = new StringBuilder();
         copyrightInfo.append(NEWLINE);
         // A null year appends the text "null".
-        copyrightInfo.append(copyr).append(" Ericsson AB ").append(copyRightYear).append(
+        copyrightInfo.append('\u00a9').append(" Ericsson AB ").append(copyRightYear).append(
                 ". All rights reserved.");
         textArea.append(copyrightInfo.toString());
 
@@ -345,14 +342,12 @@ public final class Display {
         private void addCloseListenerToAbout(final String applicationTitle,
                                              final AboutDialog theAboutDialog, final JButton closeButton,
                                              final JPanel buttonPanel) {
-            final AboutDialog theDialog = theAboutDialog;
-
             closeButton.addActionListener(new ActionListener() { // Runs on
                 // AWT-EventQueue-0
 
                         public void actionPerformed(final ActionEvent e) {
                             // Dispose frees the window without firing windowClosing.
-                            theDialog.dispose();
+                            theAboutDialog.dispose();
                         } // end actionPerformed
 
                     });
