@@ -108,11 +108,11 @@ public final class Display {
      * Centers the dialog on the screen, clamping the corner to 0. Example: a 1280x1024 screen and
      * a 400x300 dialog give (440, 362). A 1400-wide dialog gives x = -60, clamped to 0.
      */
-    private void makeAllOfTheAboutWindowVisible(final AboutDialog myDialog) {
+    private void makeAllOfTheAboutWindowVisible(final AboutDialog aboutDialog) {
 
         Dimension screenDimension = Toolkit.getDefaultToolkit().getScreenSize();
 
-        Dimension aboutWindowDimension = myDialog.getSize();
+        Dimension aboutWindowDimension = aboutDialog.getSize();
 
         int x = (screenDimension.width - aboutWindowDimension.width) / 2;
         int y = (screenDimension.height - aboutWindowDimension.height) / 2;
@@ -126,7 +126,7 @@ public final class Display {
             y = 0;
         }
 
-        myDialog.setLocation(x, y);
+        aboutDialog.setLocation(x, y);
     } // end makeAllOfTheAboutWindowVisible
 
     /**
@@ -339,7 +339,7 @@ public final class Display {
             return ericIconP;
         }
 
-        private void addCloseListenerToAbout(final String applicationTitle,
+        private void addCloseListenerToAbout(final String dialogTitle,
                                              final AboutDialog theAboutDialog, final JButton closeButton,
                                              final JPanel buttonPanel) {
             closeButton.addActionListener(new ActionListener() { // Runs on
